@@ -1,0 +1,12 @@
+package norralia.artwork.block;
+
+import norralia.artwork.api.reference.AWEnumTier;
+import norralia.artwork.api.reference.AWEnumType;
+
+import net.minecraft.world.level.block.SoundType;
+
+public class WorkshopBlock extends AWBlock {
+    public WorkshopBlock(Properties properties, AWEnumType type, SoundType soundType, float destroyTime, float explosionResistance) {
+        super(properties, type, AWEnumTier.WORKSHOP, soundType, destroyTime, explosionResistance);
+    }
+}

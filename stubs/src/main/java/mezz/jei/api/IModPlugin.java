@@ -1,0 +1,29 @@
+// Stand-in for JEI's plugin interface: JEI calls each registration step in order.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IGuiHandlerRegistration;
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import mezz.jei.api.registration.IRecipeTransferRegistration;
+
+import net.minecraft.resources.Identifier;
+
+public interface IModPlugin {
+    Identifier getPluginUid();
+
+    default void registerCategories(IRecipeCategoryRegistration registration) {
+    }
+
+    default void registerRecipes(IRecipeRegistration registration) {
+    }
+
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
+    }
+
+    default void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {
+    }
+
+    default void registerGuiHandlers(IGuiHandlerRegistration registration) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for JEI's recipe layout builder.
+package mezz.jei.api.gui.builder;
+
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
+
+    void moveRecipeTransferButton(int x, int y);
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's LocalPlayer: the player of this client, in the client level, joined to its server player.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public ServerPlayer server;
+
+    public LocalPlayer(ClientLevel level) {
+        super(level);
+        level.players().add(this);
+    }
+
+    @Override
+    public ClientLevel level() { return (ClientLevel) super.level(); }
+}

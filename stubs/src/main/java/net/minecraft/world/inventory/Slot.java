@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's Slot: one container index shown at a spot of a menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container container;
+    private final int slot;
+    public int index;
+    public final int x;
+    public final int y;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
+    public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
+    public void setByPlayer(ItemStack stack) { set(stack); }
+    public void setChanged() { container.setChanged(); }
+    public ItemStack remove(int count) { return container.removeItem(slot, count); }
+    public boolean mayPlace(ItemStack stack) { return true; }
+    public boolean mayPickup(Player player) { return true; }
+    public void onTake(Player player, ItemStack stack) { setChanged(); }
+    public int getMaxStackSize() { return container.getMaxStackSize(); }
+    public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
+
+    // The picked stack shrank from before to now; the difference was crafted.
+    public void onQuickCraft(ItemStack now, ItemStack before) {
+        int count = before.getCount() - now.getCount();
+        if (count > 0) onQuickCraft(before, count);
+    }
+
+    protected void onQuickCraft(ItemStack stack, int count) {}
+    protected void onSwapCraft(int count) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's RecipeBookCategories.
+package net.minecraft.world.item.crafting;
+
+public class RecipeBookCategories {
+    public static final RecipeBookCategory CRAFTING_MISC = new RecipeBookCategory();
+}

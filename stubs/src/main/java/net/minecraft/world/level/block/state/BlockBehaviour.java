@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's BlockBehaviour: a block's properties and the use hook the host calls.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
+
+    public static class Properties {
+        private ResourceKey<Block> id;
+        private SoundType soundType = SoundType.STONE;
+        private float destroyTime;
+        private float explosionResistance;
+
+        public static Properties of() { return new Properties(); }
+        public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
+        public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = explosionResistance;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's ICapabilityProvider.
+package net.neoforged.neoforge.capabilities;
+
+import org.jspecify.annotations.Nullable;
+
+@FunctionalInterface
+public interface ICapabilityProvider<O, C, T> {
+    @Nullable T getCapability(O object, @Nullable C context);
+}

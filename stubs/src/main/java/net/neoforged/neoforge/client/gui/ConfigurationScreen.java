@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's generic config screen: titled for the mod.
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+
+public class ConfigurationScreen extends Screen {
+    public ConfigurationScreen(ModContainer mod, Screen parent) {
+        super(Component.translatable(mod.getModId() + ".configuration.title"));
+    }
+}
