@@ -89,85 +89,69 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
         return transferHandlers.entrySet().stream().filter(e -> e.getValue() == recipeType && e.getKey().getContainerClass().isInstance(menu)).map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
-    @Override
     public IJeiHelpers getJeiHelpers() {
         return this;
     }
 
-    @Override
     public IGuiHelper getGuiHelper() {
         return this;
     }
 
-    @Override
     public IRecipeTransferHandlerHelper getTransferHelper() {
         return this;
     }
 
-    @Override
     public void addRecipeCategories(IRecipeCategory<?>... recipeCategories) {
         categories.addAll(List.of(recipeCategories));
     }
 
-    @Override
     public <T> void addRecipes(IRecipeType<T> recipeType, List<T> list) {
         recipes.computeIfAbsent(recipeType, t -> new ArrayList<>()).addAll(list);
     }
 
-    @Override
     public void addCraftingStation(IRecipeType<?> recipeType, ItemLike... stations) {
         catalysts.computeIfAbsent(recipeType, t -> new ArrayList<>()).addAll(List.of(stations));
     }
 
-    @Override
     public <C extends AbstractContainerMenu, R> void addRecipeTransferHandler(IRecipeTransferHandler<C, R> handler, IRecipeType<R> recipeType) {
         transferHandlers.put(handler, recipeType);
     }
 
-    @Override
     public <T> void addGuiContainerHandler(Class<? extends T> guiContainerClass, IGuiContainerHandler<T> handler) {
         guiHandlers.put(guiContainerClass, handler);
     }
 
-    @Override
     public IDrawable createDrawable(Identifier texture, int u, int v, int width, int height) {
         return new TextureDrawable(texture, u, v, width, height);
     }
 
-    @Override
     public IDrawable createDrawableItemLike(ItemLike itemLike) {
         return new ItemDrawable(new ItemStack(itemLike));
     }
 
-    @Override
     public IRecipeTransferError createInternalError() {
         return new IRecipeTransferError.Error(IRecipeTransferError.Type.INTERNAL, null, List.of());
     }
 
-    @Override
     public IRecipeTransferError createUserErrorForMissingSlots(Component message, Collection<IRecipeSlotView> missingItemSlots) {
         return new IRecipeTransferError.Error(IRecipeTransferError.Type.USER_FACING, message, List.copyOf(missingItemSlots));
     }
 
     public record TextureDrawable(Identifier texture, int u, int v, int getWidth, int getHeight) implements IDrawable {
-        @Override
         public void draw(GuiGraphicsExtractor guiGraphics, int xOffset, int yOffset) {
             guiGraphics.blit(RenderPipelines.GUI_TEXTURED, texture, xOffset, yOffset, u, v, getWidth, getHeight, 256, 256);
         }
     }
 
     public record ItemDrawable(ItemStack stack) implements IDrawable {
-        @Override
         public int getWidth() {
             return 16;
         }
 
-        @Override
         public int getHeight() {
             return 16;
         }
 
-        @Override
         public void draw(GuiGraphicsExtractor guiGraphics, int xOffset, int yOffset) {
             guiGraphics.item(stack, xOffset, yOffset);
         }
@@ -177,20 +161,17 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
         public final List<Slot> slots = new ArrayList<>();
         public int transferButtonX, transferButtonY;
 
-        @Override
         public IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y) {
             Slot slot = new Slot(role, x, y);
             slots.add(slot);
             return slot;
         }
 
-        @Override
         public void moveRecipeTransferButton(int x, int y) {
             transferButtonX = x;
             transferButtonY = y;
         }
 
-        @Override
         public List<IRecipeSlotView> getSlotViews(RecipeIngredientRole role) {
             return slots.stream().filter(s -> s.role == role).map(s -> (IRecipeSlotView) s).toList();
         }
@@ -211,36 +192,30 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
             this.y = y;
         }
 
-        @Override
         public IRecipeSlotBuilder add(ItemStackTemplate template) {
             return add(template.create());
         }
 
-        @Override
         public IRecipeSlotBuilder add(ItemStack stack) {
             ingredients.add(stack);
             return this;
         }
 
         // An ingredient shows as one stack of each item it accepts.
-        @Override
         public IRecipeSlotBuilder add(Ingredient ingredient) {
             return addItemStacks(ingredient.getValues().stream().map(item -> new ItemStack(item, 1)).toList());
         }
 
-        @Override
         public IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks) {
             ingredients.addAll(stacks);
             return this;
         }
 
-        @Override
         public <T> IRecipeSlotBuilder addIngredients(IIngredientType<T> type, List<T> list) {
             ingredients.addAll(list);
             return this;
         }
 
-        @Override
         public IRecipeSlotBuilder setFluidRenderer(long capacity, boolean showCapacity, int width, int height) {
             fluidCapacity = capacity;
             fluidWidth = width;
@@ -248,7 +223,6 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
             return this;
         }
 
-        @Override
         public IRecipeSlotBuilder setOverlay(IDrawable drawable, int xOffset, int yOffset) {
             overlay = drawable;
             overlayX = xOffset;
@@ -256,13 +230,11 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
             return this;
         }
 
-        @Override
         public IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback) {
             tooltipCallbacks.add(callback);
             return this;
         }
 
-        @Override
         public Stream<ItemStack> getItemStacks() {
             return ingredients.stream().filter(ItemStack.class::isInstance).map(ItemStack.class::cast);
         }
@@ -278,7 +250,6 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
     public static final class Tooltip implements ITooltipBuilder {
         public final List<Component> lines = new ArrayList<>();
 
-        @Override
         public void add(Component line) {
             lines.add(line);
         }

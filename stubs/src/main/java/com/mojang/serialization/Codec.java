@@ -113,10 +113,6 @@ public interface Codec<A> {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> comapFlatMap(Function<A, DataResult<S>> to, Function<S, A> from) {
-        return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
     default Codec<A> validate(Function<A, DataResult<A>> check) {
         return flatXmap(check, check);
     }

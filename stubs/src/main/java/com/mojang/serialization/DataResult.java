@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
@@ -32,10 +31,6 @@ public final class DataResult<R> {
         return message != null;
     }
 
-    public Optional<R> result() {
-        return isSuccess() ? Optional.of(value) : Optional.empty();
-    }
-
     public Optional<String> error() {
         return isError() ? Optional.of(message.get()) : Optional.empty();
     }
@@ -43,11 +38,6 @@ public final class DataResult<R> {
     public R getOrThrow() {
         if (isError()) throw new IllegalStateException(message.get());
         return value;
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        error().ifPresent(onError);
-        return result();
     }
 
     public <S> DataResult<S> map(Function<? super R, ? extends S> function) {
@@ -60,10 +50,5 @@ public final class DataResult<R> {
 
     public DataResult<R> mapError(UnaryOperator<String> function) {
         return isSuccess() ? this : error(() -> function.apply(message.get()));
-    }
-
-    @Override
-    public String toString() {
-        return isSuccess() ? "DataResult[" + value + "]" : "DataResult[error: " + message.get() + "]";
     }
 }

@@ -5,7 +5,6 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.SwappedByteBuf;
 import java.nio.ByteOrder;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.codec.ByteBufCodecs;
 
 public class FriendlyByteBuf extends SwappedByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
@@ -19,24 +18,6 @@ public class FriendlyByteBuf extends SwappedByteBuf {
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {
         BlockPos.STREAM_CODEC.encode(this, pos);
-        return this;
-    }
-
-    public int readVarInt() {
-        return ByteBufCodecs.VAR_INT.decode(this);
-    }
-
-    public FriendlyByteBuf writeVarInt(int value) {
-        ByteBufCodecs.VAR_INT.encode(this, value);
-        return this;
-    }
-
-    public String readUtf() {
-        return ByteBufCodecs.STRING_UTF8.decode(this);
-    }
-
-    public FriendlyByteBuf writeUtf(String value) {
-        ByteBufCodecs.STRING_UTF8.encode(this, value);
         return this;
     }
 }

@@ -12,8 +12,7 @@ import dev.latvian.mods.kubejs.recipe.component.RecipeComponentTypeRegistry;
 import dev.latvian.mods.kubejs.recipe.schema.RecipeSchemaRegistry;
 import dev.latvian.mods.rhino.Context;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -30,8 +29,8 @@ public final class KubeJSHost {
         KubeJSHost host = new KubeJSHost();
         ClassLoader loader = KubeJSHost.class.getClassLoader();
         for (URL url : Collections.list(loader.getResources("kubejs.plugins.txt"))) {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
-                for (String line : in.lines().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).toList()) {
+            try (InputStream in = url.openStream()) {
+                for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).lines().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).toList()) {
                     KubeJSPlugin plugin = (KubeJSPlugin) Class.forName(line, true, loader).getDeclaredConstructor().newInstance();
                     plugin.registerRecipeComponents(host.components);
                     plugin.registerRecipeSchemas(host.schemas);

@@ -16,7 +16,6 @@ import net.minecraft.resources.ResourceKey;
 
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     // Seven bits a byte, low bits first; the high bit marks that another byte follows.
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((buf, value) -> {

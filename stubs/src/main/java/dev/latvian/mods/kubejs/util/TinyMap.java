@@ -1,8 +1,7 @@
-// Stand-in for KubeJS's TinyMap: a small ordered map kept as its entries.
+// Stand-in for KubeJS's TinyMap: a small map, here kept as a plain one.
 package dev.latvian.mods.kubejs.util;
 
-import java.util.List;
 import java.util.Map;
 
-public record TinyMap<K, V>(List<Map.Entry<K, V>> entries) {
+public record TinyMap<K, V>(Map<K, V> map) {
 }

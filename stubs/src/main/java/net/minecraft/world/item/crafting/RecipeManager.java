@@ -34,6 +34,9 @@ public class RecipeManager {
             }
         });
     }
+    public java.util.Collection<RecipeHolder<?>> getRecipes() {
+        return byKey.values();
+    }
     public RecipeMap recipeMap() {
         return recipes;
     }

@@ -25,6 +25,12 @@ public class PayloadRegistrar {
         return this;
     }
 
+    public static java.util.Set<CustomPacketPayload.Type<?>> types() {
+        var all = new java.util.LinkedHashSet<CustomPacketPayload.Type<?>>(TO_SERVER.keySet());
+        all.addAll(TO_CLIENT.keySet());
+        return all;
+    }
+
     // Encodes the payload, decodes it again and runs the handler with the receiving player.
     public static void deliver(CustomPacketPayload payload, Player receiver, boolean toServer) {
         send((toServer ? TO_SERVER : TO_CLIENT).get(payload.type()), payload, receiver);

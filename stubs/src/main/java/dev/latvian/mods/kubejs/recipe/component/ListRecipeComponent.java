@@ -1,8 +1,6 @@
 // Stand-in for KubeJS's list component: wraps and writes each element through the element component.
 package dev.latvian.mods.kubejs.recipe.component;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 
 import dev.latvian.mods.kubejs.recipe.RecipeScriptContext;
@@ -40,12 +38,5 @@ public record ListRecipeComponent<T>(RecipeComponent<T> component, boolean canWr
         List<T> list = new ArrayList<>();
         for (Object o : (Iterable<?>) from) list.add(component.wrap(cx, o));
         return list;
-    }
-
-    @Override
-    public JsonElement write(RecipeScriptContext cx, List<T> value) {
-        JsonArray json = new JsonArray();
-        value.forEach(v -> json.add(component.write(cx, v)));
-        return json;
     }
 }

@@ -10,8 +10,6 @@ import dev.latvian.mods.kubejs.util.JsonUtils;
 import dev.latvian.mods.kubejs.util.TinyMap;
 import dev.latvian.mods.rhino.type.TypeInfo;
 
-import java.util.List;
-
 import net.minecraft.resources.ResourceKey;
 
 public interface RecipeComponent<T> {
@@ -36,7 +34,8 @@ public interface RecipeComponent<T> {
     }
 
     default RecipeComponent<TinyMap<Character, T>> asPatternKey() {
-        return new PatternKeyComponent<>(this);
+        Codec<Character> character = Codec.STRING.xmap(s -> s.charAt(0), String::valueOf);
+        return of("pattern_key", Codec.unboundedMap(character, codec()).xmap(TinyMap::new, TinyMap::map), TinyMap.class);
     }
 
     default RecipeKey<T> inputKey(String name) {
