@@ -20,7 +20,10 @@ public abstract class AbstractContainerMenu {
         this.containerId = containerId;
     }
 
+    private ItemStack carried = ItemStack.EMPTY;
+
     public MenuType<?> getType() { return menuType; }
+    public ItemStack getCarried() { return carried; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
     public Slot getSlot(int index) { return slots.get(index); }
@@ -39,6 +42,20 @@ public abstract class AbstractContainerMenu {
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, 9 + col + row * 9, left + col * 18, top + row * 18));
         for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col, left + col * 18, top + 58));
+    }
+
+    // The host's click: PICKUP takes the slot's stack onto the cursor; QUICK_MOVE shift-clicks, again while the same item comes back.
+    public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        Slot slot = slots.get(slotId);
+        if (!slot.hasItem() || !slot.mayPickup(player)) return;
+        if (clickType == ClickType.QUICK_MOVE) {
+            ItemStack moved = quickMoveStack(player, slotId);
+            while (!moved.isEmpty() && slot.getItem().getItem() == moved.getItem()) moved = quickMoveStack(player, slotId);
+        } else if (carried.isEmpty()) {
+            carried = slot.remove(slot.getItem().getCount());
+            slot.onTake(player, carried);
+        }
+        broadcastChanges();
     }
 
     public void broadcastChanges() {
