@@ -183,6 +183,9 @@ class CraftingTest {
         // The result goes to the hotbar end first, again while it matches: three crafts of 4 sticks.
         menu.clicked(0, 0, ClickType.QUICK_MOVE, TestHost.player());
         assertEquals(12, inventory.getItem(8).getCount());
+        // Three crafts in one tick play one sound: the basic type's default.
+        assertEquals(1, Launcher.clientLevel.sounds.size());
+        assertSame(SoundEvents.WOOD_HIT, Launcher.clientLevel.sounds.getFirst().sound());
         assertTrue(menu.getSlot(AWMenu.GRID_SLOT_START).getItem().isEmpty());
         // With room for 2 of the 4 sticks, the rest is dropped at the player.
         for (int i = 0; i < 36; i++) inventory.setItem(i, stack(Items.IRON_PICKAXE, 1));
