@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -98,15 +98,11 @@ class KubeJsTest {
         assertEquals(new AWSizedIngredient(Ingredient.of(Items.STICK), 3, 0, true),
                 AWCodecComponent.SIZED_INGREDIENT.wrap(kubejs.cx, Map.of("ingredient", "minecraft:stick", "count", 3.0, "catalyst", true)));
 
+        // A malformed value fails the whole recipe.
         var shapeless = Identifier.parse("artwork:basic_shapeless");
-        Map<String, Object> base = Map.of("result", "minecraft:stick", "ingredients", List.of("minecraft:diamond"));
-        assertThrows(IllegalStateException.class, () -> kubejs.recipe(shapeless, with(base, "secondary", Map.of("ingredient", "minecraft:iron_pickaxe", "damage", -1.0))));
-        assertThrows(IllegalStateException.class, () -> kubejs.recipe(shapeless, with(base, "extra", Map.of("id", "minecraft:stick", "chance", 1.5))));
-    }
-
-    private static Map<String, Object> with(Map<String, Object> base, String key, Object value) {
-        var map = new java.util.HashMap<>(base);
-        map.put(key, value);
-        return map;
+        assertThrows(IllegalStateException.class, () -> kubejs.recipe(shapeless, Map.of("result", "minecraft:stick", "ingredients", List.of("minecraft:diamond"),
+                "secondary", Map.of("ingredient", "minecraft:iron_pickaxe", "damage", -1.0))));
+        assertThrows(IllegalStateException.class, () -> kubejs.recipe(shapeless, Map.of("result", "minecraft:stick", "ingredients", List.of("minecraft:diamond"),
+                "extra", Map.of("id", "minecraft:stick", "chance", 1.5))));
     }
 }
