@@ -85,6 +85,8 @@ public final class Launcher {
         Fluids.bootstrap();
         Items.bootstrap();
         CreativeModeTabs.bootstrap();
+        // The event bus logs through log4j-api; its simple logger serves here.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         modBus = BusBuilder.builder().build();
         container = new ModContainer("artwork");
         try {
