@@ -12,10 +12,6 @@ public class PackOutput {
         this.outputFolder = outputFolder;
     }
 
-    public Path getOutputFolder() {
-        return outputFolder;
-    }
-
     // For example DATA_PACK, "loot_table" and artwork:blocks/a give data/artwork/loot_table/blocks/a.json.
     public Path json(Target target, String kind, Identifier id) {
         return outputFolder.resolve(target.folder).resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + ".json");

@@ -9,5 +9,4 @@ public class MinecraftServer {
     public ServerLevel overworld;
     public MinecraftServer(RecipeManager recipeManager) { this.recipeManager = recipeManager; }
     public RecipeManager getRecipeManager() { return recipeManager; }
-    public ServerLevel overworld() { return overworld; }
 }

@@ -23,10 +23,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public List<AbstractWidget> children() {
-        return children;
-    }
-
     public final void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();
         this.font = minecraft.font;

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 public record SizedFluidIngredient(FluidIngredient ingredient, int amount) {
     public static final Codec<SizedFluidIngredient> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             FluidIngredient.CODEC.fieldOf("ingredient").forGetter(SizedFluidIngredient::ingredient),
-            ExtraCodecs.POSITIVE_INT.optionalFieldOf("amount", 1000).forGetter(SizedFluidIngredient::amount)
+            ExtraCodecs.POSITIVE_INT.fieldOf("amount").forGetter(SizedFluidIngredient::amount)
     ).apply(instance, SizedFluidIngredient::new));
     public static final StreamCodec<RegistryFriendlyByteBuf, SizedFluidIngredient> STREAM_CODEC = StreamCodec.composite(
             FluidIngredient.STREAM_CODEC, SizedFluidIngredient::ingredient,

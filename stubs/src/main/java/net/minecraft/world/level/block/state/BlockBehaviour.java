@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -20,13 +19,11 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        private ResourceKey<Block> id;
         private SoundType soundType = SoundType.STONE;
         private float destroyTime;
         private float explosionResistance;
 
         public static Properties of() { return new Properties(); }
-        public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
         public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
