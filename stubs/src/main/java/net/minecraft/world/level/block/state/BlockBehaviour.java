@@ -10,25 +10,15 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+    protected BlockBehaviour(Properties properties) {}
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         return InteractionResult.PASS;
     }
 
     public static class Properties {
-        private SoundType soundType = SoundType.STONE;
-        private float destroyTime;
-        private float explosionResistance;
-
         public static Properties of() { return new Properties(); }
-        public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
+        public Properties sound(SoundType soundType) { return this; }
+        public Properties strength(float destroyTime, float explosionResistance) { return this; }
     }
 }
