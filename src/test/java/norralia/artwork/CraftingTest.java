@@ -69,8 +69,8 @@ class CraftingTest {
 
     @Test
     void recipesFromDataDecodeEveryFieldAndMalformedOnesAreRejected() {
-        // full, shapeless, plain, mason and workshop_only load; the four bad_* files are rejected.
-        assertEquals(5, TestHost.loadedRecipes());
+        // full, shapeless, plain, mason, workshop_only and buckets load; the four bad_* files are rejected.
+        assertEquals(6, TestHost.loadedRecipes());
         AWRecipe full = recipe("full");
         assertEquals(3, full.getSecondary().size());
         assertEquals(10, full.getSecondary().get(1).damage());

@@ -5,6 +5,7 @@ import static norralia.artwork.api.reference.AWEnumTier.WORKSHOP;
 import static norralia.artwork.api.reference.AWEnumTier.WORKTABLE;
 import static norralia.artwork.api.reference.AWEnumType.BASIC;
 import static norralia.artwork.api.reference.AWEnumType.MASON;
+import static norralia.artwork.api.reference.AWEnumType.POTTER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -179,6 +180,10 @@ class JeiTest {
                 stack(Items.IRON_PICKAXE, 1), stack(Items.IRON_PICKAXE, 1), stack(Items.DIAMOND, 3));
         assertNull(transfer(menu, "full", true));
         assertEquals("[0=64 stick, 1=1 iron_pickaxe, 2=1 diamond, 9=5 iron_ingot, 10=64 stick, 12=64 stick, 13=5 iron_ingot]", table(menu));
+        // Buckets stack to 16: the secondary slot takes no more from a second stack.
+        menu = open(POTTER, WORKTABLE, stack(Items.WATER_BUCKET, 1), stack(Items.BUCKET, 10), stack(Items.BUCKET, 10));
+        assertNull(transfer(menu, "buckets", true));
+        assertEquals("[0=16 bucket, 9=1 water_bucket]", table(menu));
     }
 
     @Test

@@ -592,7 +592,7 @@ public abstract class AWMenu extends AbstractContainerMenu {
                         neededCount -= toMove;
                     } 
                     else if (ItemStack.isSameItemSameComponents(targetSlot.getItem(), invStack)) {
-                        int space = targetSlot.getMaxStackSize() - targetSlot.getItem().getCount();
+                        int space = targetSlot.getMaxStackSize(invStack) - targetSlot.getItem().getCount();
                         int toMove = Math.min(space, Math.min(neededCount, invStack.getCount()));
                         if (toMove > 0) {
                             targetSlot.getItem().grow(toMove);

@@ -12,8 +12,8 @@ import org.jspecify.annotations.NonNull;
 public class AWResultSlot extends Slot {
 	private final AWInventory inventory;
 	/**
-	 * Counts gathered from quick-craft and swap-craft until checkTakeAchievements reports and
-	 * resets them.
+	 * Counts gathered from takes, quick-craft and swap-craft until checkTakeAchievements reports
+	 * and resets them.
 	 */
 	private int removeCount;
 
@@ -47,6 +47,12 @@ public class AWResultSlot extends Slot {
 	}
 
 	@Override
+	public @NonNull ItemStack remove(int amount) {
+		if (this.hasItem()) this.removeCount += Math.min(amount, this.getItem().getCount());
+		return super.remove(amount);
+	}
+
+	@Override
 	protected void onQuickCraft(@NonNull ItemStack picked, int count) {
 		this.removeCount += count;
 		this.checkTakeAchievements(picked);
@@ -58,7 +64,6 @@ public class AWResultSlot extends Slot {
 	}
 
 	protected void checkTakeAchievements(ItemStack carried) {
-		// A plain take reports 0, because only quick-craft and swap-craft add to removeCount.
 		carried.onCraftedBy(this.inventory.getMenu().getPlayer(), this.removeCount);
 		this.removeCount = 0;
 	}

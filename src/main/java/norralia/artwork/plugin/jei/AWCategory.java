@@ -372,7 +372,7 @@ public class AWCategory implements IRecipeCategory<RecipeHolder<AWRecipe>> {
 
         // The tank capacity is twice the required amount, so the requirement fills half the gauge.
         // For example, 1000 shows as half of 2000.
-        addSlot(builder, RecipeIngredientRole.CRAFTING_STATION, 7, 16)
+        addSlot(builder, RecipeIngredientRole.INPUT, 7, 16)
                 .setFluidRenderer(amount * 2L, false, 7, tankHeight)
                 .addIngredients(NeoForgeTypes.FLUID_STACK, matchingFluids);
     }
