@@ -12,7 +12,6 @@ public class SimpleContainer implements Container {
     public ItemStack getItem(int slot) { return items.get(slot); }
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); setChanged(); }
     public void setChanged() {}
-    public NonNullList<ItemStack> getItems() { return items; }
 
     // Merges into equal stacks first, then fills empty slots; gives back what did not fit.
     public ItemStack addItem(ItemStack stack) {
