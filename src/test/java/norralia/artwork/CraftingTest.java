@@ -30,7 +30,7 @@ import net.minecraft.world.level.material.Fluids;
 
 import org.junit.jupiter.api.Test;
 
-/** J4-J8 and J13 (server half): recipes from data, opening a table, crafting, shift-click, extras. */
+/** Recipes from data, opening a table, crafting, shift-click and extras, on the server. */
 class CraftingTest {
     static AWRecipe recipe(String path) {
         return (AWRecipe) Launcher.server.getRecipeManager().byKey(ResourceKey.create(Registries.RECIPE, Identifier.fromNamespaceAndPath("test", path))).orElseThrow().value();
@@ -118,7 +118,7 @@ class CraftingTest {
         assertEquals(1, Launcher.clientLevel.sounds.size());
         assertSame(SoundEvents.ANVIL_USE, Launcher.clientLevel.sounds.getFirst().sound());
         assertEquals(Items.AIR, result(menu));
-        // J13: closing the menu hands the waiting extras to the player.
+        // Closing the menu hands the waiting extras to the player.
         TestHost.player().closeContainer();
         assertEquals(3, TestHost.player().getInventory().getItem(0).getCount());
     }

@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19: the data run writes models, blockstates, loot tables and tags from the mod's providers. */
+/** The data run writes models, blockstates, loot tables and tags from the mod's providers. */
 class DataGenTest {
     static JsonObject read(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject();

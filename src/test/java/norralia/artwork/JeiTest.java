@@ -45,7 +45,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J16, J17: JEI runs the mod's plugin, shows each table's recipes and moves one into the open table. */
+/** JEI runs the mod's plugin, shows each table's recipes and moves one into the open table. */
 @SuppressWarnings("unchecked")
 class JeiTest {
     private static JeiHost jei;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J18: KubeJS loads the mod's plugin; a script's recipe becomes a working AW recipe. */
+/** KubeJS loads the mod's plugin; a script's recipe becomes a working AW recipe. */
 class KubeJsTest {
     private static KubeJSHost kubejs;
 

@@ -46,7 +46,7 @@ import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 import org.junit.jupiter.api.Test;
 
-/** J9, J10, J11, J12, J14: table state over the network, the fluid capability, persistence. */
+/** Table state over the network, the fluid capability, persistence. */
 class NetworkTest {
     static AWRecipe recipe(String name) {
         return (AWRecipe) Launcher.server.getRecipeManager().byKey(ResourceKey.create(Registries.RECIPE, Identifier.parse("test:" + name))).orElseThrow().value();

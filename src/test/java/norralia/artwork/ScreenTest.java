@@ -30,7 +30,7 @@ import net.minecraft.world.level.material.Fluids;
 
 import org.junit.jupiter.api.Test;
 
-/** J15 and the screen halves of J9, J11 and J13: the table screens as the client opens and uses them. */
+/** The table screens as the client opens and uses them: fluid bar, clear button, XP box and ghost extras. */
 class ScreenTest {
     // The stand-in window is 427 x 240: a 176-wide image starts at x 125, a basic worktable's at y 26.
     static final int LEFT = 125;

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** J1, J2, J3, J20: the mod starts as NeoForge loads it. */
+/** The mod starts as NeoForge loads it. */
 class StartTest {
     static long count(net.minecraft.core.Registry<?> registry) {
         return registry.keySet().stream().filter(id -> id.getNamespace().equals("artwork")).count();
@@ -59,7 +59,7 @@ class StartTest {
         assertEquals(30, count(BuiltInRegistries.RECIPE_SERIALIZER));
         assertEquals(AWClientConfig.SPEC, Launcher.container.getConfigs().get(ModConfig.Type.CLIENT));
         assertEquals(3, MenuScreens.SCREENS.size());
-        // J20: the mods list opens NeoForge's configuration screen.
+        // The mods list opens NeoForge's configuration screen.
         IConfigScreenFactory factory = Launcher.container.getCustomExtension(IConfigScreenFactory.class).orElseThrow();
         assertInstanceOf(ConfigurationScreen.class, factory.createScreen(Launcher.container, null));
     }
