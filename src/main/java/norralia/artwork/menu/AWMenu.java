@@ -112,7 +112,7 @@ public abstract class AWMenu extends AbstractContainerMenu {
 
         this.blockEntity = blockEntity;
         this.result = new ResultContainer();
-        this.extra = new SimpleContainer(3);
+        this.extra = new SimpleContainer(EXTRA_RESULT_SLOT_COUNT);
 
         // The layout follows the block entity's tier, not the menu type. Without a block entity
         // the tier is WORKTABLE.
@@ -121,7 +121,7 @@ public abstract class AWMenu extends AbstractContainerMenu {
             case WORKTABLE -> {
                 // The block container holds the 9 secondary slots at indices 0-8 and the grid from
                 // 9 on, so its size is 9 plus the grid cells: 18, 25 or 34.
-                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(3 * 3 * 2);
+                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(3 * 3 + SECONDARY_SLOT_COUNT);
                 this.inventory = new AWInventory(this, blockContainer, 3);
                 this.gridSize = 3;
 
@@ -137,7 +137,7 @@ public abstract class AWMenu extends AbstractContainerMenu {
                 addStandardInventorySlots(playerInventory, 8, 106);
             }
             case WORKSTATION -> {
-                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(4 * 4 + 9);
+                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(4 * 4 + SECONDARY_SLOT_COUNT);
                 this.inventory = new AWInventory(this, blockContainer, 4);
                 this.gridSize = 4;
 
@@ -150,7 +150,7 @@ public abstract class AWMenu extends AbstractContainerMenu {
                 addStandardInventorySlots(playerInventory, 8, 124);
             }
             case WORKSHOP -> {
-                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(5 * 5 + 9);
+                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(5 * 5 + SECONDARY_SLOT_COUNT);
                 this.inventory = new AWInventory(this, blockContainer, 5);
                 this.gridSize = 5;
 
@@ -164,7 +164,7 @@ public abstract class AWMenu extends AbstractContainerMenu {
             }
             // No slots are added here, so the menu's slot list stays empty.
             case null, default -> {
-                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(3 * 3 * 2);
+                Container blockContainer = blockEntity != null ? blockEntity : new SimpleContainer(3 * 3 + SECONDARY_SLOT_COUNT);
                 this.inventory = new AWInventory(this, blockContainer, 3);
                 this.gridSize = 3;
             }
@@ -295,51 +295,51 @@ public abstract class AWMenu extends AbstractContainerMenu {
      * hotbar. Table slots go back to the player.
      */
     public @NonNull ItemStack quickMoveStack(@NonNull Player pPlayer, int pIndex) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack stackCopy = ItemStack.EMPTY;
         Slot slot = this.slots.get(pIndex);
         if (slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
-            if (pIndex == 0) {
-                itemstack1.getItem().onCraftedBy(itemstack1, pPlayer);
-                if (!this.moveItemStackTo(itemstack1, INV_SLOT_START, USE_ROW_SLOT_END, true)) {
+            ItemStack slotStack = slot.getItem();
+            stackCopy = slotStack.copy();
+            if (pIndex == RESULT_SLOT_START) {
+                slotStack.getItem().onCraftedBy(slotStack, pPlayer);
+                if (!this.moveItemStackTo(slotStack, INV_SLOT_START, USE_ROW_SLOT_END, true)) {
                     return ItemStack.EMPTY;
                 }
-                slot.onQuickCraft(itemstack1, itemstack);
+                slot.onQuickCraft(slotStack, stackCopy);
             } else if (pIndex >= INV_SLOT_START && pIndex < USE_ROW_SLOT_END) {
-                if (!this.moveItemStackTo(itemstack1, GRID_SLOT_START, GRID_SLOT_END, false) && !this.moveItemStackTo(itemstack1, SECONDARY_SLOT_START, GRID_SLOT_START, false)) {
+                if (!this.moveItemStackTo(slotStack, GRID_SLOT_START, GRID_SLOT_END, false) && !this.moveItemStackTo(slotStack, SECONDARY_SLOT_START, GRID_SLOT_START, false)) {
                     if (pIndex < USE_ROW_SLOT_START) {
-                        if (!this.moveItemStackTo(itemstack1, USE_ROW_SLOT_START, USE_ROW_SLOT_END, false)) {
+                        if (!this.moveItemStackTo(slotStack, USE_ROW_SLOT_START, USE_ROW_SLOT_END, false)) {
                             return ItemStack.EMPTY;
                         }
-                    } else if (!this.moveItemStackTo(itemstack1, INV_SLOT_START, INV_SLOT_END, false)) {
+                    } else if (!this.moveItemStackTo(slotStack, INV_SLOT_START, INV_SLOT_END, false)) {
                         return ItemStack.EMPTY;
                     }
                 }
-            } else if (!this.moveItemStackTo(itemstack1, INV_SLOT_START, USE_ROW_SLOT_END, false)) {
+            } else if (!this.moveItemStackTo(slotStack, INV_SLOT_START, USE_ROW_SLOT_END, false)) {
                 return ItemStack.EMPTY;
             }
 
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.setByPlayer(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
             }
 
             // Nothing moved, so returning EMPTY stops the caller from retrying this slot.
-            if (itemstack1.getCount() == itemstack.getCount()) {
+            if (slotStack.getCount() == stackCopy.getCount()) {
                 return ItemStack.EMPTY;
             }
 
-            slot.onTake(pPlayer, itemstack1);
+            slot.onTake(pPlayer, slotStack);
             // Whatever part of the crafted stack did not fit in the player's inventory is dropped
             // at the player.
-            if (pIndex == 0) {
-                pPlayer.drop(itemstack1, false);
+            if (pIndex == RESULT_SLOT_START) {
+                pPlayer.drop(slotStack, false);
             }
         }
 
-        return itemstack;
+        return stackCopy;
     }
 
     @Override
@@ -471,8 +471,8 @@ public abstract class AWMenu extends AbstractContainerMenu {
      */
     private void placeShapedIngredients(AWShapedRecipe recipe, List<Slot> gridSlots, Inventory playerInv, boolean maxTransfer) {
         ShapedRecipePattern pattern = recipe.getPattern();
-        int pWidth = pattern.width();
-        int pHeight = pattern.height();
+        int patternWidth = pattern.width();
+        int patternHeight = pattern.height();
 
         List<Optional<Ingredient>> ingredients = pattern.ingredients();
 
@@ -481,13 +481,13 @@ public abstract class AWMenu extends AbstractContainerMenu {
         for (int pass = 0; pass < maxPasses; pass++) {
             boolean placedAnyInPass = false;
 
-            for (int y = 0; y < pHeight; y++) {
-                for (int x = 0; x < pWidth; x++) {
+            for (int y = 0; y < patternHeight; y++) {
+                for (int x = 0; x < patternWidth; x++) {
                     if (x < this.gridSize && y < this.gridSize) {
                         // The pattern index uses the pattern width and the grid index uses the
                         // grid width. In a 4x4 grid, cell (1,1) of a 2x2 pattern is ingredient 3
                         // and grid slot 5.
-                        Optional<Ingredient> optIngredient = ingredients.get(x + (y * pWidth));
+                        Optional<Ingredient> optIngredient = ingredients.get(x + (y * patternWidth));
                         if (optIngredient.isEmpty()) continue;
 
                         Slot targetSlot = gridSlots.get(x + (y * this.gridSize));

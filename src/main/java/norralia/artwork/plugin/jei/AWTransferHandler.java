@@ -92,13 +92,13 @@ public class AWTransferHandler<M extends AWMenu> implements IRecipeTransferHandl
 
         // 2. Container slots (secondary slots & current grid)
         // Secondary slots (indices 4-12)
-        for (int i = 4; i < 13; i++) {
+        for (int i = AWMenu.SECONDARY_SLOT_START; i < AWMenu.SECONDARY_SLOT_END; i++) {
             ItemStack s = container.getSlot(i).getItem();
             if (!s.isEmpty()) available.add(s.copy());
         }
         // Grid slots (indices 13 to 13+gridSize*gridSize)
-        int gridEnd = 13 + container.getGridSize() * container.getGridSize();
-        for (int i = 13; i < gridEnd; i++) {
+        int gridEnd = AWMenu.GRID_SLOT_START + container.getGridSize() * container.getGridSize();
+        for (int i = AWMenu.GRID_SLOT_START; i < gridEnd; i++) {
             ItemStack s = container.getSlot(i).getItem();
             if (!s.isEmpty()) available.add(s.copy());
         }
