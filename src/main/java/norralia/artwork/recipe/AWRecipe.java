@@ -130,43 +130,43 @@ public abstract class AWRecipe implements Recipe<AWCraftingInput> {
             return true;
         }
         List<ItemStack> availableItems = new ArrayList<>();
-        for (var iterable : secondary) {
-            if (!iterable.isEmpty()) {
-                availableItems.add(iterable.copy());
+        for (var stack : secondary) {
+            if (!stack.isEmpty()) {
+                availableItems.add(stack.copy());
             }
         }
         // 优先匹配Ingredient要求
-        for (var sizedIngredient : this.secondary) {
-            int required = sizedIngredient.sizedIngredient().count();
-            var ingredient = sizedIngredient.sizedIngredient().ingredient();
-            int damage = sizedIngredient.damage();
+        for (var requirement : this.secondary) {
+            int required = requirement.sizedIngredient().count();
+            var ingredient = requirement.sizedIngredient().ingredient();
+            int damage = requirement.damage();
 
-            for (var iterable : availableItems) {
+            for (var stack : availableItems) {
                 if (required <= 0) {
                     break;
                 }
-                if (ingredient.test(iterable)) {
+                if (ingredient.test(stack)) {
                     // A damageable item with a positive damage cost satisfies the whole
                     // requirement on its own, ignoring count. With max 250 and 200 already taken,
                     // 50 remains, which covers a damage cost of 40.
-                    if (iterable.isDamageableItem() && damage > 0) { // 将损坏度视为核心计量
-                        int itemDurability = iterable.getMaxDamage() - iterable.getDamageValue();
+                    if (stack.isDamageableItem() && damage > 0) { // 将损坏度视为核心计量
+                        int itemDurability = stack.getMaxDamage() - stack.getDamageValue();
                         if (itemDurability >= damage) {
                             // An item with too little durability is skipped, and the next item is
                             // tried.
-                            iterable.shrink(1);
+                            stack.shrink(1);
                             required = 0;
                         }
                     } else { // 不可损坏物品，计入数值
                         // Counts add up across stacks. If 5 are required from stacks of 3 and 4,
                         // the first drops to 0, 2 are still needed, and the second shrinks to 2.
-                        int itemCount = iterable.getCount();
+                        int itemCount = stack.getCount();
                         if (itemCount >= required) {
-                            iterable.shrink(required);
+                            stack.shrink(required);
                             required = 0;
                         } else {
                             required -= itemCount;
-                            iterable.setCount(0);
+                            stack.setCount(0);
                         }
                     }
                 }

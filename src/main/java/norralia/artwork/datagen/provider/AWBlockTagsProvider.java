@@ -24,8 +24,8 @@ public final class AWBlockTagsProvider extends BlockTagsProvider {
     @Override
     protected void addTags(HolderLookup.@NonNull Provider registries) {
         // Worktables are axe-mineable, workstations pickaxe-mineable, and workshops both.
-        final TagAppender<Block, Block> infoAxeTag = this.tag(BlockTags.MINEABLE_WITH_AXE);
-        final TagAppender<Block, Block> infoPickaxeTag = this.tag(BlockTags.MINEABLE_WITH_PICKAXE);
+        final TagAppender<Block, Block> axeTag = this.tag(BlockTags.MINEABLE_WITH_AXE);
+        final TagAppender<Block, Block> pickaxeTag = this.tag(BlockTags.MINEABLE_WITH_PICKAXE);
 
         for (var outerEntry : AWBlocks.BLOCKS.entrySet()) {
             for (var innerEntry : outerEntry.getValue().entrySet()) {
@@ -35,11 +35,11 @@ public final class AWBlockTagsProvider extends BlockTagsProvider {
                 // This switch statement is not forced to be exhaustive, so a new tier with no case
                 // would get neither tool tag.
                 switch (tier) {
-                    case WORKTABLE -> infoAxeTag.add(block);
-                    case WORKSTATION -> infoPickaxeTag.add(block);
+                    case WORKTABLE -> axeTag.add(block);
+                    case WORKSTATION -> pickaxeTag.add(block);
                     case WORKSHOP -> {
-                        infoAxeTag.add(block);
-                        infoPickaxeTag.add(block);
+                        axeTag.add(block);
+                        pickaxeTag.add(block);
                     }
                 }
             }

@@ -65,7 +65,7 @@ public class AWCategory implements IRecipeCategory<RecipeHolder<AWRecipe>> {
     protected final AWEnumType type;
     protected final AWEnumTier tier;
 
-    protected final Component titleKey;
+    protected final Component title;
     protected final IDrawable background;
     protected final IDrawable icon;
 
@@ -86,7 +86,7 @@ public class AWCategory implements IRecipeCategory<RecipeHolder<AWRecipe>> {
 
         // Reuses the block's own translation key, "block.artwork.<tier>_<type>", so the title
         // matches the block name.
-        this.titleKey = Component.translatable("block.%s.%s_%s".formatted("artwork", tier.getName(), type.getName()));
+        this.title = Component.translatable("block.%s.%s_%s".formatted("artwork", tier.getName(), type.getName()));
 
         Identifier gui = ArtWork.makeId("textures/gui/%s/%s.png".formatted(type.getName(), tier.getName()));
         // Each tier is one 18 px slot row taller than the previous one: 102, 120, 138. The tank
@@ -111,7 +111,7 @@ public class AWCategory implements IRecipeCategory<RecipeHolder<AWRecipe>> {
 
     @Override
     public @NonNull Component getTitle() {
-        return titleKey;
+        return title;
     }
 
     @Override
@@ -245,9 +245,9 @@ public class AWCategory implements IRecipeCategory<RecipeHolder<AWRecipe>> {
                         }
                     }, 0, 0);
 
-                    String label2 = String.format(Locale.ROOT, "%.2f%%", chance * 100f);
+                    String tooltipLabel = String.format(Locale.ROOT, "%.2f%%", chance * 100f);
                     slotBuilder.addRichTooltipCallback((view, tooltip) ->
-                            tooltip.add(Component.translatable("jei.artwork.tooltip.chance", label2).withStyle(ChatFormatting.YELLOW))
+                            tooltip.add(Component.translatable("jei.artwork.tooltip.chance", tooltipLabel).withStyle(ChatFormatting.YELLOW))
                     );
                 }
             }
